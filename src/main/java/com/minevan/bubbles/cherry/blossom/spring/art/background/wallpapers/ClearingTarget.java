@@ -2,12 +2,15 @@ package com.minevan.bubbles.cherry.blossom.spring.art.background.wallpapers;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f.b_2;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * A simple target for clearing the holder.
  */
-public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z> {
+public final class ClearingTarget<Z> implements Target<Z> {
 
     /**
      * The holder is shared. This target only stores and returns the request through it.
@@ -28,15 +31,15 @@ public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z> {
      * serve size requests.
      */
     @Override
-    public final void a(com.bumptech.glide.f.b.g cb) {
+    public final void getSize(SizeReadyCallback cb) {
         // fake dims, don't care
-        cb.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        cb.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
         throw new IllegalArgumentException("May need to properly implement getSize() in ClearingTarget. (Didn't expect this to get called!)");
     }
 
     @Override
-    public final void a(b_2 request) {
-        // Stores the request in the holder, where e() reads it back.
+    public final void setRequest(Request request) {
+        // Stores the request in the holder, where getRequest() reads it back.
         this.request.setRequest(request);
     }
 
@@ -44,44 +47,44 @@ public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z> {
      * The load, failure and lifecycle callbacks do nothing.
      */
     @Override
-    public final void a(Drawable errorDrawable) {
+    public final void onLoadStarted(Drawable errorDrawable) {
 
     }
 
     @Override
-    public final void a(Exception e, Drawable errorDrawable) {
+    public final void onLoadFailed(Exception e, Drawable errorDrawable) {
 
     }
 
     @Override
-    public final void a(
+    public final void onResourceReady(
             Z ignore,
-            com.bumptech.glide.f.a.c<? super Z> glideAnimation) {
+            GlideAnimation<? super Z> glideAnimation) {
 
     }
 
     @Override
-    public final void b() {
+    public final void onStart() {
 
     }
 
     @Override
-    public final b_2 e() {
+    public final Request getRequest() {
         return request.getRequest();
     }
 
     @Override
-    public final void b(Drawable placeholder) {
+    public final void onLoadCleared(Drawable placeholder) {
 
     }
 
     @Override
-    public final void c() {
+    public final void onStop() {
 
     }
 
     @Override
-    public final void d_() {
+    public final void onDestroy() {
 
     }
 }

@@ -11,8 +11,9 @@ import java.util.Arrays;
  * which index currently occupies each slot.
  */
 public abstract class ElementPool<E> {
-    private int chunkSize;
-    private int minSize;
+    // Given by the subclass before the first get or ensureCapacity.
+    protected int chunkSize;
+    protected int minSize;
     private E[] elements;
 
     // The index stored in each slot of the elements array, or -1 for unused slots.
@@ -122,6 +123,7 @@ public abstract class ElementPool<E> {
                 if (elements[index] == null) {
                     elements[index] = newElement();
                 }
+                return elements[index];
             } else {
                 // With 8 slots, index 19 maps to slot 3. An element stored there for another index
                 // is recycled and reused in place.
@@ -141,6 +143,7 @@ public abstract class ElementPool<E> {
                 if (positions != null) {
                     positions[position] = index;
                 }
+                return elements[position];
             }
         }
         return null;

@@ -133,7 +133,7 @@ public class Photogallery_1600449571_978049e307 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.isReachable(this, "material");
+        return parentChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -162,7 +162,7 @@ public class Photogallery_1600449571_978049e307 extends AndromoActivity implemen
                         // 2.
                         pendingRequestCode = 2;
                         pendingPosition = itemId;
-                        int hasWritePermission = android.support.v4.content.a.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        int hasWritePermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if (hasWritePermission != PackageManager.PERMISSION_GRANTED)
                         {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
@@ -180,7 +180,7 @@ public class Photogallery_1600449571_978049e307 extends AndromoActivity implemen
                                             }
                                         }
                                     };
-                                new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).d().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                                 // Nothing is set here; if the user grants the permission,
                                 // onRequestPermissionsResult sets the wallpaper for
                                 // pendingPosition.

@@ -68,8 +68,8 @@ public class Website_1600449571_84748e6b78 extends AndromoActivity {
 			// permissions are already held. Otherwise it is answered later by the dialog or by
 			// onRequestPermissionsResult.
 			if (geolocationEnabled) {
-				if (android.support.v4.content.a_2.checkSelfPermission(Website_1600449571_84748e6b78.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-						android.support.v4.content.a_2.checkSelfPermission(Website_1600449571_84748e6b78.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+				if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1600449571_84748e6b78.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+						android.support.v4.content.ContextCompat.checkSelfPermission(Website_1600449571_84748e6b78.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 					callback.invoke(origin, true, false); // Already granted.
 				} else {
 					// There is only one pending slot, so a second prompt that arrives before a
@@ -108,9 +108,9 @@ public class Website_1600449571_84748e6b78 extends AndromoActivity {
 								pendingGeoCallback.invoke(pendingGeoOrigin, false, false); // Denied.
 							}
 						};
-						android.support.v7.app.c.a_2 dialogBuilder = new android.support.v7.app.c.a_2(Website_1600449571_84748e6b78.this).b(rationale).a(dialogListener).b(dialogListener);
-						dialogBuilder.a.s = cancelListener;
-						dialogBuilder.d().show();
+						android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(Website_1600449571_84748e6b78.this).setMessage(rationale).setPositiveButton(android.R.string.ok, dialogListener).setNegativeButton(android.R.string.cancel, dialogListener);
+						dialogBuilder.setOnCancelListener(cancelListener);
+						dialogBuilder.create().show();
 					}
 				}
 			} else {
@@ -150,9 +150,9 @@ public class Website_1600449571_84748e6b78 extends AndromoActivity {
 				// The dialog is shown only while the activity is in the foreground and not
 				// finishing. The blank page is loaded either way.
 				if (resumed && !isFinishing()) {
-					android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1600449571_84748e6b78.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
+					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1600449571_84748e6b78.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
 					DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							if (pageUrl != null) {
@@ -160,14 +160,14 @@ public class Website_1600449571_84748e6b78 extends AndromoActivity {
 							}
 						}
 					};
-					builder.a("Retry", clickListener);
+					builder.setPositiveButton("Retry", clickListener);
 					clickListener = new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					};
-					builder.b("Cancel", clickListener);
-					builder.d().show();
+					builder.setNegativeButton("Cancel", clickListener);
+					builder.create().show();
 				}
 			}
 		}
@@ -331,7 +331,7 @@ public class Website_1600449571_84748e6b78 extends AndromoActivity {
 			loading = false;
 			if (refreshMenuItem != null) {
 				// Stops the refresh animation started in onPageStarted.
-				android.support.v4.view.g.a(refreshMenuItem);
+				android.support.v4.view.MenuItemCompat.setActionView(refreshMenuItem, null);
 			}
 			CookieSyncManager.getInstance().sync();
 			if (url.equals("about:blank")) {
@@ -387,7 +387,7 @@ public class Website_1600449571_84748e6b78 extends AndromoActivity {
 
 	protected final void animateRefreshItem() {
 		if (refreshMenuItem != null) {
-			android.support.v4.view.g.b(refreshMenuItem);
+			android.support.v4.view.MenuItemCompat.setActionView(refreshMenuItem, R.layout.webview_refresh_progress);
 		}
 	}
 
