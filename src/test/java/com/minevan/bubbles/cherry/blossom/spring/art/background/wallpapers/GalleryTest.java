@@ -64,8 +64,11 @@ public class GalleryTest {
         for (int[] c : cases) {
             RuntimeEnvironment.setQualifiers("w" + c[0] + "dp-h" + c[1] + "dp-mdpi");
             Photogallery_1600449571_978049e307 gallery = open();
-            assertEquals(c[2], ((GridLayoutManager) gallery.layoutManager).getSpanCount());
+            GridLayoutManager grid = (GridLayoutManager) gallery.layoutManager;
+            assertEquals(c[2], grid.getSpanCount());
             assertEquals(c[3], thumbnail(gallery, 0).getLayoutParams().width);
+            // 4 dp between cells, in pixels at mdpi.
+            assertEquals(4, grid.getLeftDecorationWidth(cell(gallery, 0)) + grid.getRightDecorationWidth(cell(gallery, 0)));
         }
     }
 

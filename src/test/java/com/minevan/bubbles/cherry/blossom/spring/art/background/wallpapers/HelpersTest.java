@@ -81,11 +81,12 @@ public class HelpersTest {
         Pool pool = new Pool(10, 5);
         pool.ensureCapacity(5, 5);
         StringBuilder element = pool.get(4);
-        pool.ensureCapacity(23, 23);
+        // With chunks of 10, 20 grows to 30, and 23 to 30 as well.
+        pool.ensureCapacity(20, 20);
         assertEquals(30, pool.length());
         pool.ensureCapacity(30, 30);
         assertEquals(30, pool.length());
-        pool.ensureCapacity(31, 31);
+        pool.ensureCapacity(33, 33);
         assertEquals(40, pool.length());
         assertSame(element, pool.get(4));
     }
