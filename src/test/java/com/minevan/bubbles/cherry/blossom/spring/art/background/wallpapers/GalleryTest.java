@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +35,15 @@ public class GalleryTest {
 
     private static final String[] FILES = {"blossom_pink.jpg", "blossom_white.jpg", "leaves_green.jpg", "sky_blue.jpg"};
 
+    /**
+     * Each test is a fresh start of the app, but static state outlives a test: without this, Glide
+     * would wait for loads whose main-thread messages went with an earlier test's looper.
+     */
     @Before
     public void forgetLoadedPhotos() {
         ReflectionHelpers.setStaticField(DisplayHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(Glide.class, "glide", null);
+        ReflectionHelpers.setField(RequestManagerRetriever.get(), "applicationManager", null);
     }
 
     static Photogallery_1600449571_978049e307 open() {
