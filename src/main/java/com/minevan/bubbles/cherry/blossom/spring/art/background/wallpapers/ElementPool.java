@@ -11,15 +11,19 @@ import java.util.Arrays;
  * which index currently occupies each slot.
  */
 public abstract class ElementPool<E> {
-    // Given by the subclass before the first get or ensureCapacity.
-    protected int chunkSize;
-    protected int minSize;
+    private int chunkSize;
+    private int minSize;
     private E[] elements;
 
     // The index stored in each slot of the elements array, or -1 for unused slots.
     private int[] positions;
 
     private int capacity;
+
+    protected ElementPool(int chunkSize, int minSize) {
+        this.chunkSize = chunkSize;
+        this.minSize = minSize;
+    }
 
     /**
      * Create a new element to be used in the pool.

@@ -31,8 +31,7 @@ public class HelpersTest {
         final List<StringBuilder> recycled = new ArrayList<>();
 
         Pool(int chunkSize, int minSize) {
-            this.chunkSize = chunkSize;
-            this.minSize = minSize;
+            super(chunkSize, minSize);
         }
 
         @Override
