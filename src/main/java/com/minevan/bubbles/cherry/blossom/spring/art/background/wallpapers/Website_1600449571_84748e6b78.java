@@ -574,6 +574,7 @@ public class Website_1600449571_84748e6b78 extends AndromoActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (webView != null) {
 			// Saves WebView history for restoreState in onCreate. Nothing is saved once the
 			// WebView has been destroyed.
@@ -593,6 +594,10 @@ public class Website_1600449571_84748e6b78 extends AndromoActivity {
 
 	@Override
 	public void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+			webView = null;
+		}
 		super.onDestroy();
 	}
 
