@@ -447,6 +447,9 @@ public class Photogallery_1600449571_978049e307 extends AndromoActivity implemen
                     catch (IOException ex)
                     {
                         ex.printStackTrace();
+                        // A failed copy is not offered: the partial file goes and no URI is returned.
+                        file.delete();
+                        destination = null;
                     }
                 }
                 return destination;
@@ -477,6 +480,9 @@ public class Photogallery_1600449571_978049e307 extends AndromoActivity implemen
         }
         else {
             uri = null;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return uri;
@@ -582,7 +588,14 @@ public class Photogallery_1600449571_978049e307 extends AndromoActivity implemen
                         // it set.
                         wallpaperSetPending = true;
                         InputStream stream = getResources().getAssets().open(imagePath);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try
+                        {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        }
+                        finally
+                        {
+                            stream.close();
+                        }
                         getActivityTitleForAnalytics();
                     }
                     catch (IOException ex)
@@ -610,7 +623,7 @@ public class Photogallery_1600449571_978049e307 extends AndromoActivity implemen
                 Uri photoFilename = exportPhoto(position, wallpaperActionsEnabled);
                 // The exported file needs a MediaStore content URI before other apps can be
                 // offered it through ACTION_ATTACH_DATA.
-                Uri uri = insertMediaUri(this, new File(photoFilename.getPath()));
+                Uri uri = photoFilename != null ? insertMediaUri(this, new File(photoFilename.getPath())) : null;
                 if (uri != null)
                 {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -646,7 +659,14 @@ public class Photogallery_1600449571_978049e307 extends AndromoActivity implemen
                                     {
                                         wallpaperSetPending = true;
                                         InputStream stream = getResources().getAssets().open(imagePath);
-                                        WallpaperManager.getInstance(this).setStream(stream);
+                                        try
+                                        {
+                                            WallpaperManager.getInstance(this).setStream(stream);
+                                        }
+                                        finally
+                                        {
+                                            stream.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     }
                                     catch (IOException IOex)
@@ -660,6 +680,10 @@ public class Photogallery_1600449571_978049e307 extends AndromoActivity implemen
                             }
                         }
                     }
+                }
+                else
+                {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
