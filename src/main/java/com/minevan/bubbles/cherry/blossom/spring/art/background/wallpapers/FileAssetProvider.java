@@ -54,8 +54,7 @@ public class FileAssetProvider extends ContentProvider {
 		try {
 			// openFd works only on assets stored uncompressed in the package. A compressed or
 			// missing asset throws, and that is reported as FileNotFoundException.
-			AssetFileDescriptor fd = assetManager.openFd(assetName);
-			return fd;
+			return assetManager.openFd(assetName);
 		} catch (IOException e) {
 			throw new FileNotFoundException(FileAssetProvider.getOpenErrorMessage(uri));
 		}
@@ -72,8 +71,7 @@ public class FileAssetProvider extends ContentProvider {
 		if(assetName == null)
 			throw new FileNotFoundException(FileAssetProvider.getOpenErrorMessage(uri));
 		try {
-			AssetFileDescriptor fd = assetManager.openFd(assetName);
-			return fd;
+			return assetManager.openFd(assetName);
 		} catch (IOException e) {
 			throw new FileNotFoundException(FileAssetProvider.getOpenErrorMessage(uri));
 		}

@@ -211,7 +211,7 @@ public class Photogallery_1600449571_978049e307 extends AndromoActivity implemen
                                 // The asset path is appended to the app's FileAssetProvider
                                 // authority, so the receiving app reads the image through that
                                 // provider rather than from a file.
-                                Uri uri = Uri.parse("content://com.minevan.bubbles.cherry.blossom.spring.art.background.wallpapers.provider.FileAssetProvider/".concat(String.valueOf(photoPath)));
+                                Uri uri = Uri.parse("content://com.minevan.bubbles.cherry.blossom.spring.art.background.wallpapers.provider.FileAssetProvider/".concat(photoPath));
                                 share.putExtra(Intent.EXTRA_STREAM, uri);
                                 sharer = Intent.createChooser(share, getString(R.string.share_using));
                             }
@@ -564,8 +564,7 @@ public class Photogallery_1600449571_978049e307 extends AndromoActivity implemen
         String[] fileList = getResources().getStringArray(R.array.Photogallery_1600449571_978049e307_photo_files);
         if (fileList[position] != "")
         {
-            String filename = gid + "/gallery_0/" + fileList[position];
-            return filename;
+            return gid + "/gallery_0/" + fileList[position];
         }
         return "";
     }
@@ -581,13 +580,12 @@ public class Photogallery_1600449571_978049e307 extends AndromoActivity implemen
                 String photoPath = getPhotoPath(position);
                 if (photoPath != "")
             {
-                    String imagePath = photoPath;
                     try
                     {
                         // The flag is raised before setStream so the broadcast that follows finds
                         // it set.
                         wallpaperSetPending = true;
-                        InputStream stream = getResources().getAssets().open(imagePath);
+                        InputStream stream = getResources().getAssets().open(photoPath);
                         try
                         {
                             WallpaperManager.getInstance(this).setStream(stream);
@@ -654,11 +652,10 @@ public class Photogallery_1600449571_978049e307 extends AndromoActivity implemen
                             {
                                 if (photoPath != "")
                                 {
-                                    String imagePath = photoPath;
                                     try
                                     {
                                         wallpaperSetPending = true;
-                                        InputStream stream = getResources().getAssets().open(imagePath);
+                                        InputStream stream = getResources().getAssets().open(photoPath);
                                         try
                                         {
                                             WallpaperManager.getInstance(this).setStream(stream);
@@ -747,9 +744,8 @@ public class Photogallery_1600449571_978049e307 extends AndromoActivity implemen
             PhotoViewHolder photoViewHolder = (PhotoViewHolder)holder;
             if (photoViewHolder != null && photoViewHolder.thumbnail != null)
             {
-                int pos = position;
                 String loc = gid + "/gallery_0/";
-                String uri = loc + files[pos];
+                String uri = loc + files[position];
                 ImageLoadCallback callback = new ImageLoadCallback(photoViewHolder.thumbnail, uri);
                 // The tag records which image this view is waiting for. It is cleared when
                 // loadDrawable hands one back at once.

@@ -360,9 +360,7 @@ public class Website_1600449571_84748e6b78 extends AndromoActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			int statusCode = error.getErrorCode();
-			String url = request.getUrl().toString();
-			showRetryDialog(view, url);
+			showRetryDialog(view, request.getUrl().toString());
 		}
 
 		@Override
@@ -526,7 +524,6 @@ public class Website_1600449571_84748e6b78 extends AndromoActivity {
 
 		// Enable cookies
 		CookieManager.getInstance().setAcceptCookie(true);
-		CookieManager.getInstance();
 		CookieManager.setAcceptFileSchemeCookies(true);
 
 		// Downloads are handed to another app with the reported MIME type. If no app handles that
