@@ -248,7 +248,7 @@ public class Photogallery_1600449571_978049e307 extends AndromoActivity implemen
         }
 
         setToolbarTitle(R.string.Photogallery_1600449571_978049e307_activity_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null)
         {
@@ -295,7 +295,7 @@ public class Photogallery_1600449571_978049e307 extends AndromoActivity implemen
             }
             recyclerView.setAdapter(adapter);
         }
-        AdLoader.loadAds(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadAds(this, findViewById(R.id.contentAdLayout));
 
     }
 
@@ -366,7 +366,7 @@ public class Photogallery_1600449571_978049e307 extends AndromoActivity implemen
     public void onDelayedAdLoad()
     {
         super.onDelayedAdLoad();
-        AdLoader.loadAds(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadAds(this, findViewById(R.id.contentAdLayout));
     }
 
     private Uri exportPhoto(int position, boolean setWallpaper)
@@ -779,7 +779,7 @@ public class Photogallery_1600449571_978049e307 extends AndromoActivity implemen
                 {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null)
                 {
                     // Cells are square, sized from the column width computed in onCreate.

@@ -486,7 +486,7 @@ public class Website_1600449571_84748e6b78 extends AndromoActivity {
 		// The instance must exist before onResume calls startSync and onPageFinished calls sync.
 		CookieSyncManager.createInstance(this);
 
-		webView = (WebView) this.findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebChromeClient(new AppWebChromeClient()); // Enable chromeClient
 
 		// The setting is applied only when the flag is set. The chrome client denies every prompt
