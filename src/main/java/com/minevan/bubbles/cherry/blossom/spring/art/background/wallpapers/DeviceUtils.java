@@ -16,7 +16,7 @@ public final class DeviceUtils {
     private static final String PLAY_STORE_PACKAGE = "com.android.vending";
 
     public static boolean isWallpaperUnsupported() {
-        return Build.VERSION.SDK_INT >= 23 && !WallpaperManager.getInstance(AndromoApplication.getInstance()).isWallpaperSupported();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !WallpaperManager.getInstance(AndromoApplication.getInstance()).isWallpaperSupported();
     }
 
     public static boolean isAmazonDevice() {

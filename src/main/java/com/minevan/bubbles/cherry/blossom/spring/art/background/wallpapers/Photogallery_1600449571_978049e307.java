@@ -406,7 +406,7 @@ public class Photogallery_1600449571_978049e307 extends AndromoActivity implemen
                 File exportDirectory = null;
                 // getExternalStoragePublicDirectory exists from API 8; older releases build the
                 // same Pictures path by hand.
-                if (android.os.Build.VERSION.SDK_INT >= 8)
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO)
                 {
                     exportDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Cherry Blossom Wallpapers");
                 }
@@ -575,7 +575,7 @@ public class Photogallery_1600449571_978049e307 extends AndromoActivity implemen
         {
             // Below API 9, and unless CompatUtils prefers the attach intent, the asset is streamed
             // straight into WallpaperManager with no file export.
-            if (android.os.Build.VERSION.SDK_INT < 9 && !CompatUtils.prefersAttachIntent())
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !CompatUtils.prefersAttachIntent())
             {
                 String photoPath = getPhotoPath(position);
                 if (photoPath != "")
