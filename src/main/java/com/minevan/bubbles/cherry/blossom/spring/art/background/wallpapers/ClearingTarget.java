@@ -15,15 +15,15 @@ public final class ClearingTarget<Z> implements Target<Z> {
     /**
      * The holder is shared. This target only stores and returns the request through it.
      */
-    private RequestHolder request;
+    private RequestHolder requestHolder;
 
     /**
      * Constructor.
      *
-     * @param request The holder that stores the request.
+     * @param requestHolder The holder that stores the request.
      */
-    public ClearingTarget(RequestHolder request) {
-        this.request = request;
+    public ClearingTarget(RequestHolder requestHolder) {
+        this.requestHolder = requestHolder;
     }
 
     /**
@@ -40,7 +40,7 @@ public final class ClearingTarget<Z> implements Target<Z> {
     @Override
     public final void setRequest(Request request) {
         // Stores the request in the holder, where getRequest() reads it back.
-        this.request.setRequest(request);
+        requestHolder.setRequest(request);
     }
 
     /**
@@ -70,7 +70,7 @@ public final class ClearingTarget<Z> implements Target<Z> {
 
     @Override
     public final Request getRequest() {
-        return request.getRequest();
+        return requestHolder.getRequest();
     }
 
     @Override

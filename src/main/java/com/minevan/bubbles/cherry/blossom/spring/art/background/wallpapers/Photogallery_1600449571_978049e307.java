@@ -238,8 +238,8 @@ public class Photogallery_1600449571_978049e307 extends AndromoActivity implemen
 
         // Registered here and unregistered in onDestroy; the pair must stay matched, since
         // unregistering a receiver that was never registered throws IllegalArgumentException.
-        IntentFilter chooserFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
-        registerReceiver(wallpaperReceiver, chooserFilter);
+        IntentFilter wallpaperChangedFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        registerReceiver(wallpaperReceiver, wallpaperChangedFilter);
 
         // -1 marks defaultIndex as not yet resolved.
         if (defaultIndex == -1)
